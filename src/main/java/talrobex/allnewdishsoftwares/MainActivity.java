@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
         {
             Intent intent=new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT,"Dish Softwares  \nPlease Install and Share:\n https://play.google.com/store/apps/talrobex.allnewdishsoftwares \n Install Now.");
+            intent.putExtra(Intent.EXTRA_TEXT,"Dish Softwares  \nPlease Install and Share:\n https://play.google.com/store/apps/details?id=talrobex.allnewdishsoftwares \n Install Now.");
             startActivity(Intent.createChooser(intent,"Select  Service to Share"));
             return true;
         }

@@ -139,7 +139,7 @@ public class MainActivityTest {
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(side));
         shadowOf(main).clickMenuItem(R.id.share);
-        assertShares(main, "Dish Softwares");
+        assertShares(main, "Dish Softwares  \nPlease Install and Share:\n https://play.google.com/store/apps/details?id=talrobex.allnewdishsoftwares ");
         shadowOf(main).clickMenuItem(R.id.biss);
         assertOpensBisskey(main, "http://satellite-keys.ru/biss-keys", "Biss Keys list");
         shadowOf(main).clickMenuItem(R.id.exitbyhome);
