@@ -27,7 +27,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class MainActivity extends AppCompatActivity {
     private DrawerLayout sidebar;
-    private Button scheduleapp,live,schedule,exit;
+    private Button neosatButton,starTrackButton,chinaButton,otherBrandButton;
     private ActionBarDrawerToggle abdt;
     private InterstitialAd fulladd;
     NavigationView myview;
@@ -101,13 +101,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         requestNewInterstitial();
-        // The field names do not match what the buttons do. The click handlers below define each
-        // button's target.
-        scheduleapp = (Button) findViewById(R.id.news);
-        schedule = (Button) findViewById(R.id.btnnews);
-        live = (Button) findViewById(R.id.button2);
-        exit = (Button) findViewById(R.id.exitapp);
-        schedule.setOnClickListener(new View.OnClickListener() {
+        neosatButton = (Button) findViewById(R.id.news);
+        chinaButton = (Button) findViewById(R.id.btnnews);
+        starTrackButton = (Button) findViewById(R.id.button2);
+        otherBrandButton = (Button) findViewById(R.id.exitapp);
+        chinaButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
 
@@ -118,9 +116,9 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        // Despite its name, this button opens a receiver page. It is the only button that also
-        // shows the interstitial, and it does so after the new screen has been started.
-        exit.setOnClickListener(new View.OnClickListener() {
+        // This is the only button that also shows the interstitial, and it does so after the new
+        // screen has been started.
+        otherBrandButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
 
@@ -133,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        live.setOnClickListener(new View.OnClickListener() {
+        starTrackButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
 
@@ -144,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        scheduleapp.setOnClickListener(new View.OnClickListener() {
+        neosatButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, Bisskey.class);
                 intent.putExtra("LINK","http://www.khansat.com/all-neosat-hd-receiver-software-2018/");
