@@ -28,24 +28,24 @@ import com.google.android.gms.ads.MobileAds;
 public class MainActivity extends AppCompatActivity {
     private DrawerLayout sidebar;
     private Button neosatButton,starTrackButton,chinaButton,otherBrandButton;
-    private ActionBarDrawerToggle abdt;
+    private ActionBarDrawerToggle drawerToggle;
     private InterstitialAd fulladd;
-    NavigationView myview;
+    NavigationView navigationView;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         sidebar = (DrawerLayout) findViewById(R.id.mysidedrawer);
         // The toggle is registered as a drawer listener so the icon follows the drawer's motion.
         // syncState() matches the icon to the current drawer state.
-        abdt = new ActionBarDrawerToggle(this, sidebar, R.string.open, R.string.close);
-        abdt.setDrawerIndicatorEnabled(true);
-        sidebar.addDrawerListener(abdt);
-        abdt.syncState();
+        drawerToggle = new ActionBarDrawerToggle(this, sidebar, R.string.open, R.string.close);
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        sidebar.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         // This needs a theme with an action bar, because getSupportActionBar() returns null
         // without one.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        myview=(NavigationView)findViewById(R.id.mysideview);
-        myview.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+        navigationView=(NavigationView)findViewById(R.id.mysideview);
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 int id = item.getItemId();
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
             // This closes only this activity.
             finish();
         }
-        return abdt.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+        return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -189,8 +189,8 @@ public class MainActivity extends AppCompatActivity {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.mysidedrawer);
         // Back closes an open drawer first. Otherwise it asks for confirmation. The dialog is
         // cancelable, so back or a tap outside acts like "NO".
-        if (drawer.isDrawerOpen(myview)) {
-            drawer.closeDrawer(myview);
+        if (drawer.isDrawerOpen(navigationView)) {
+            drawer.closeDrawer(navigationView);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Exit Confirmation");
