@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -106,10 +107,9 @@ public class Bisskey extends AppCompatActivity {
                 // enqueue returns at once and the system does the transfer.
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 request.allowScanningByMediaScanner();
-                // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification is shown during the
-                // download and kept after it finishes.
-                request.setNotificationVisibility(1);
-                ((DownloadManager) Bisskey.this.getSystemService("download")).enqueue(request);
+                // The notification is shown during the download and kept after it finishes.
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                ((DownloadManager) Bisskey.this.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
             }
         });
         fullepweb.setWebViewClient(new WebViewClient() {
@@ -192,7 +192,7 @@ public class Bisskey extends AppCompatActivity {
                         public void onClick(
                                 DialogInterface dialoginterface, int i) {
 
-                            Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                             // NEW_TASK starts the settings screen in its own task.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
@@ -214,9 +214,8 @@ public class Bisskey extends AppCompatActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. When history exists, the key is consumed here. Otherwise the
-        // default handling runs.
-        if (keyCode == 4 && fullepweb.canGoBack()) {
+        // When history exists, the back key is consumed here. Otherwise the default handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK && fullepweb.canGoBack()) {
             fullepweb.goBack();
             return true;
         }
