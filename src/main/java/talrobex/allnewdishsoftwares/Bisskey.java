@@ -50,20 +50,20 @@ public class Bisskey extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bisskey);
-        fullepweb = (WebView) findViewById(R.id.bissweb);
-        txtupper = (TextView) findViewById(R.id.textupper);
-        frameLayout = (FrameLayout) findViewById(R.id.fram);
-        linebar = (ProgressBar) findViewById(R.id.progressbarline);
+        fullepweb = findViewById(R.id.bissweb);
+        txtupper = findViewById(R.id.textupper);
+        frameLayout = findViewById(R.id.fram);
+        linebar = findViewById(R.id.progressbarline);
         linebar.setMax(100);
         // getStringExtra returns null when the caller did not pass the extra, so both status and
         // link may be null here.
         status = getIntent().getStringExtra("TEXT");
         txtupper.setText(status);
         link = getIntent().getStringExtra("LINK");
-        bk = (ImageView) findViewById(R.id.bk);
+        bk = findViewById(R.id.bk);
         // The ads SDK is initialized before either ad on this screen is loaded.
         MobileAds.initialize(this, getResources().getString(R.string.app_add_id));
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         fulladd = new InterstitialAd(this);

@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        sidebar = (DrawerLayout) findViewById(R.id.mysidedrawer);
+        sidebar = findViewById(R.id.mysidedrawer);
         // The toggle is registered as a drawer listener so the icon follows the drawer's motion.
         // syncState() matches the icon to the current drawer state.
         drawerToggle = new ActionBarDrawerToggle(this, sidebar, R.string.open, R.string.close);
@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
         // This needs a theme with an action bar, because getSupportActionBar() returns null
         // without one.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        navigationView=(NavigationView)findViewById(R.id.mysideview);
+        navigationView=findViewById(R.id.mysideview);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
         // Ad setup here is the same as in Bisskey. The interstitial reloads after each close
         // because it can be shown only once.
         MobileAds.initialize(this, getResources().getString(R.string.app_add_id));
-        AdView adView=(AdView)findViewById(R.id.adView);
+        AdView adView=findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -101,10 +101,10 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         requestNewInterstitial();
-        neosatButton = (Button) findViewById(R.id.news);
-        chinaButton = (Button) findViewById(R.id.btnnews);
-        starTrackButton = (Button) findViewById(R.id.button2);
-        otherBrandButton = (Button) findViewById(R.id.exitapp);
+        neosatButton = findViewById(R.id.news);
+        chinaButton = findViewById(R.id.btnnews);
+        starTrackButton = findViewById(R.id.button2);
+        otherBrandButton = findViewById(R.id.exitapp);
         chinaButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.mysidedrawer);
+        DrawerLayout drawer = findViewById(R.id.mysidedrawer);
         // Back closes an open drawer first. Otherwise it asks for confirmation. The dialog is
         // cancelable, so back or a tap outside acts like "NO".
         if (drawer.isDrawerOpen(navigationView)) {
